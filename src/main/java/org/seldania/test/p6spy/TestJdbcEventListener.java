@@ -59,6 +59,11 @@ public class TestJdbcEventListener extends JdbcEventListener {
 	}
 
 	@Override
+	public void onAfterExecuteQuery(PreparedStatementInformation statementInformation, long timeElapsedNanos, SQLException e) {
+		TestJdbcEventsCollector.collect(statementInformation.getSql());
+	}
+
+	@Override
 	public void onAfterGetResultSet(StatementInformation statementInformation, long timeElapsedNanos, SQLException e) {
 		TestJdbcEventsCollector.collect(statementInformation.getSql());
 	}
