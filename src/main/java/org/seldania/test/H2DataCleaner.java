@@ -8,15 +8,16 @@ public class H2DataCleaner extends DataCleaner {
 
 	@Override
 	protected void clear(List<String> tableNames, List<String> sequences) throws SQLException {
-		var statement = this.connection.createStatement();
-		// Foreign-key checks are off for the whole batch, so tables can be truncated in any order.
-		// They are turned back on as the batch's last statement.
-		statement.addBatch("SET FOREIGN_KEY_CHECKS = 0");
-		this.addTruncates(tableNames, statement);
-		this.addAlterSequences(sequences, statement);
-		statement.addBatch("SET FOREIGN_KEY_CHECKS = 1");
+		try (var statement = this.connection.createStatement()) {
+			// Foreign-key checks are off for the whole batch, so tables can be truncated in any order.
+			// They are turned back on as the batch's last statement.
+			statement.addBatch("SET FOREIGN_KEY_CHECKS = 0");
+			this.addTruncates(tableNames, statement);
+			this.addAlterSequences(sequences, statement);
+			statement.addBatch("SET FOREIGN_KEY_CHECKS = 1");
 
-		statement.executeBatch();
+			statement.executeBatch();
+		}
 	}
 
 	@Override

@@ -8,13 +8,14 @@ public class PostgresDataCleaner extends DataCleaner {
 
 	@Override
 	protected void clear(List<String> tableNames, List<String> sequences) throws SQLException {
-		Statement statement = this.connection.createStatement();
-		// No foreign-key toggling is needed here because CASCADE also truncates the referencing
-		// tables.
-		this.addTruncates(tableNames, statement);
-		this.addAlterSequences(sequences, statement);
+		try (Statement statement = this.connection.createStatement()) {
+			// No foreign-key toggling is needed here because CASCADE also truncates the referencing
+			// tables.
+			this.addTruncates(tableNames, statement);
+			this.addAlterSequences(sequences, statement);
 
-		statement.executeBatch();
+			statement.executeBatch();
+		}
 	}
 
 	@Override

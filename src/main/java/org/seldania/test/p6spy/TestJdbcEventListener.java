@@ -28,9 +28,9 @@ public class TestJdbcEventListener extends JdbcEventListener {
 
 	@Override
 	public void onAfterAddBatch(StatementInformation statementInformation, long timeElapsedNanos, String sql, SQLException e) {
-		// Takes the SQL from statementInformation rather than the sql argument. Each callback
-		// collects even when an SQLException is passed, so failed statements are counted too.
-		TestJdbcEventsCollector.collect(statementInformation.getSql());
+		// Takes the sql argument, as statementInformation holds every statement batched so far. Each
+		// callback collects even when an SQLException is passed, so failed statements are counted too.
+		TestJdbcEventsCollector.collect(sql);
 	}
 
 	@Override
@@ -40,7 +40,10 @@ public class TestJdbcEventListener extends JdbcEventListener {
 
 	@Override
 	public void onAfterExecuteBatch(StatementInformation statementInformation, long timeElapsedNanos, int[] updateCounts, SQLException e) {
-		TestJdbcEventsCollector.collect(statementInformation.getSql());
+		// A plain statement's batch was counted at each addBatch; a prepared one's addBatch is not.
+		if (statementInformation instanceof PreparedStatementInformation) {
+			TestJdbcEventsCollector.collect(statementInformation.getSql());
+		}
 	}
 
 	@Override

@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
+import java.sql.Connection;
+import java.sql.Statement;
+
 import org.junit.jupiter.api.Test;
 import org.seldania.test.SeldaniaControllerTest;
 import org.seldania.test.p6spy.TestJdbcEventsCollector;
@@ -25,5 +28,20 @@ class QueryCountTest extends SeldaniaControllerTest {
 
 		assertEquals(2, TestJdbcEventsCollector.getInsertCount("item"));
 		assertEquals(1, TestJdbcEventsCollector.getSelectCount("item"));
+	}
+
+	@Test
+	void countsEachStatementOfABatchOnce() throws Exception {
+		try (Connection connection = this.dataSource.getConnection(); Statement statement = connection.createStatement()) {
+			TestJdbcEventsCollector.clear();
+			statement.addBatch("INSERT INTO item (id, name) VALUES (100, 'a')");
+			statement.executeBatch();
+			assertEquals(1, TestJdbcEventsCollector.getInsertCount("item"));
+			statement.addBatch("INSERT INTO item (id, name) VALUES (101, 'b')");
+			statement.addBatch("UPDATE item SET name = 'c'");
+			statement.executeBatch();
+			assertEquals(2, TestJdbcEventsCollector.getInsertCount("item"));
+			assertEquals(1, TestJdbcEventsCollector.getUpdateCount("item"));
+		}
 	}
 }
