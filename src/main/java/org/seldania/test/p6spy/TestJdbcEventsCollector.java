@@ -86,18 +86,18 @@ public class TestJdbcEventsCollector {
 	 * returns 0 when nothing was counted.
 	 */
 	public static Integer getSelectCount(String tableName) {
-		return Optional.ofNullable(statementsCount.get(StatementType.SELECT)).map(o -> o.get(tableName)).orElse(0);
+		return Optional.ofNullable(statementsCount.get(StatementType.SELECT)).map(tableCount -> tableCount.get(tableName)).orElse(0);
 	}
 
 	public static Integer getInsertCount(String tableName) {
-		return Optional.ofNullable(statementsCount.get(StatementType.INSERT)).map(o -> o.get(tableName)).orElse(0);
+		return Optional.ofNullable(statementsCount.get(StatementType.INSERT)).map(tableCount -> tableCount.get(tableName)).orElse(0);
 	}
 
 	public static Integer getUpdateCount(String tableName) {
-		return Optional.ofNullable(statementsCount.get(StatementType.UPDATE)).map(o -> o.get(tableName)).orElse(0);
+		return Optional.ofNullable(statementsCount.get(StatementType.UPDATE)).map(tableCount -> tableCount.get(tableName)).orElse(0);
 	}
 
 	public static Integer getDeleteCount(String tableName) {
-		return Optional.ofNullable(statementsCount.get(StatementType.DELETE)).map(o -> o.get(tableName)).orElse(0);
+		return Optional.ofNullable(statementsCount.get(StatementType.DELETE)).map(tableCount -> tableCount.get(tableName)).orElse(0);
 	}
 }
